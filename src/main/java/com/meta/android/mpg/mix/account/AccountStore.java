@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.meta.android.mpg.mix.db.DatabaseHelper;
 import com.meta.android.mpg.mix.model.Account;
-import com.meta.android.mpg.mix.util.Log2;
+import com.meta.android.mpg.mix.utils.Log2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.meta.android.mpg.foundation.internal.ResourceHelper;
 import com.meta.android.mpg.foundation.mvp.BaseMvpDialog;
 import com.meta.android.mpg.mix.account.UserAccountManager;
 import com.meta.android.mpg.mix.component.ComponentRegistry;
-import com.meta.android.mpg.mix.config.ConfigManager;
+import com.meta.android.mpg.mix.core.SdkConfig;
 import com.meta.android.mpg.mix.listener.BaseClickListener;
 import com.meta.android.mpg.mix.login.LoginLauncher;
 import com.meta.android.mpg.mix.model.SmsType;
@@ -106,7 +106,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
         // accountMode is 2, and from is "after_login". A null from hides it.
         return ComponentRegistry.getInstance().isEmpty()
                 ||
-                ConfigManager.getInstance().getConfig().accountMode != 2
+                SdkConfig.getInstance().getConfig().accountMode != 2
                 ||
                 !"after_login".equals(from);
     }

@@ -1,6 +1,6 @@
 package com.meta.android.mpg.mix.filemap;
 
-import com.meta.android.mpg.mix.util.ErrorReporter;
+import com.meta.android.mpg.mix.utils.ErrorReporter;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,6 +1,6 @@
 package com.meta.android.mpg.mix.storage;
 
-import com.meta.android.mpg.mix.log.ErrorReporter;
+import com.meta.android.mpg.mix.utils.ErrorReporter;
 import com.meta.android.mpg.mix.policy.DeleteFilter;
 
 import java.io.File;

@@ -1,0 +1,7 @@
+package com.meta.android.mpg.mix.bindphone;
+
+public interface BindPhoneView {
+    void onBindSuccess();
+
+    void onRebindRequired();
+}

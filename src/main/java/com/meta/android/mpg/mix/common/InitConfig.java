@@ -1,0 +1,5 @@
+package com.meta.android.mpg.mix.common;
+
+public class InitConfig {
+    public int accountMode;
+}

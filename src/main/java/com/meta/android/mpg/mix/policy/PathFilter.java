@@ -1,0 +1,4 @@
+package com.meta.android.mpg.mix.policy;
+
+public interface PathFilter {
+}
