@@ -32,6 +32,7 @@ public abstract class BaseMvpDialog<P extends BasePresenter> extends DialogFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
         presenter = createPresenter();
     }
 

@@ -15,6 +15,12 @@ import com.meta.android.mpg.mix.usercenter.UserCenterFragment;
 public class UserCenterHostDialog extends DialogFragment {
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(ResourceHelper.getLayout("mpg_common_fl_container"), container, false);
     }
