@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceHelper;
 import com.meta.android.mpg.mix.secondary.SecondaryPageFragment;
-import com.meta.android.mpg.mix.usercenter.UserCenterNavigator;
 
 /**
  * The user center's third tab, as wide as the container it opens over.
@@ -26,6 +25,10 @@ public class ExtraPageFragment extends SecondaryPageFragment {
         super.onViewCreated(view, savedInstanceState);
         view.getLayoutParams().width = getArguments().getInt("width");
         ((TextView) view.findViewById(ResourceHelper.getId("tv_title"))).setText(ResourceHelper.getString("mpg_extra_page"));
-        view.findViewById(ResourceHelper.getId("tv_back")).setOnClickListener(v -> ((UserCenterNavigator) getParentFragment()).popChildBackStack(3));
+    }
+
+    @Override
+    protected int tab() {
+        return 3;
     }
 }

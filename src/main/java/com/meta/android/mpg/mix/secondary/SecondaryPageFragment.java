@@ -26,6 +26,11 @@ public class SecondaryPageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(ResourceHelper.getId("tv_back")).setOnClickListener(v -> ((UserCenterNavigator) getParentFragment()).popChildBackStack(2));
+        view.findViewById(ResourceHelper.getId("tv_back")).setOnClickListener(v -> ((UserCenterNavigator) getParentFragment()).popChildBackStack(tab()));
+    }
+
+    // The tab this page stands for, which back pops
+    protected int tab() {
+        return 2;
     }
 }
