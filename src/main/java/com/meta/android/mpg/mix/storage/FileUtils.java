@@ -77,8 +77,8 @@ public class FileUtils {
     }
 
     /**
-     * Returns true when the file or its parent already exists. Otherwise it creates the parent
-     * directories and reports a failure.
+     * Returns true when the file or its parent (the working folder for a bare name) already
+     * exists. Otherwise it creates the parent directories and reports a failure.
      */
     public static boolean prepareForWrite(File f) {
         if (f.exists()) {
@@ -86,7 +86,7 @@ public class FileUtils {
         }
 
         File parent = f.getParentFile();
-        if (parent.exists()) {
+        if (parent == null || parent.exists()) {
             return true;
         }
 

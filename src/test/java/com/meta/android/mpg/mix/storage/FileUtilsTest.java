@@ -35,5 +35,6 @@ public class FileUtilsTest {
         assertTrue(FileUtils.prepareForWrite(file));
         assertTrue(file.getParentFile().isDirectory());
         assertFalse(file.exists());
+        assertTrue(FileUtils.prepareForWrite(new File("mpg-not-written.txt")));
     }
 }
