@@ -95,7 +95,7 @@ public final class SdkConfig {
 
     public InitConfig getConfig() {
         if (this.config == null) {
-            String json = SpStore.get(context, "init-config", (String) null);
+            String json = SpStore.get(context, "init-config", null);
             // Falls back to a default InitConfig when nothing was saved; the result is cached
             // either way.
             this.config = json != null ? JsonUtils.fromJson(json, InitConfig.class) : new InitConfig();

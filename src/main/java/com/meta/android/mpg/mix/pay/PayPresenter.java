@@ -89,7 +89,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
             return;
         }
         if (view != null) {
-            ((PayView) view).showLoading();
+            view.showLoading();
         }
 
         this.payType = payType;
@@ -151,12 +151,12 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
                 switch (code) {
                     case 22300:
                         if (view != null) {
-                            ((PayView) view).onRealNameRequired(msg);
+                            view.onRealNameRequired(msg);
                         }
                         break;
                     case 12001:
                         if (view != null) {
-                            ((PayView) view).onTokenError(msg);
+                            view.onTokenError(msg);
                         }
                         break;
                     default:
@@ -208,17 +208,17 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
         paying = false;
         if (code == 0) {
             if (view != null) {
-                ((PayView) view).onPaySuccess();
+                view.onPaySuccess();
             }
             reportPayStart();
         } else {
             if (view != null) {
-                ((PayView) view).onPayFail(code, msg);
+                view.onPayFail(code, msg);
             }
             reportPayFail(8, msg);
         }
         if (view != null) {
-            ((PayView) view).hideLoading();
+            view.hideLoading();
         }
     }
 
