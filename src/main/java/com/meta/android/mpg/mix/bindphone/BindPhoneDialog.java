@@ -39,7 +39,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
     //绑定结果监听器
     private ResultListener resultListener;
     //当前用户信息
-    private UserInfo bindPhoneModel;
+    private UserInfo userInfo;
     //唤起来源
     private String from;
     //切换账号按钮
@@ -118,11 +118,11 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
      */
     private void updateVerifyCodeView(BindMode bindMode) {
         // Confirm mode pre-fills the currently bound phone and requests a LOGIN-type code. This
-        // needs bindPhoneModel, which onCreate sets. The other modes clear the phone and code so a
+        // needs userInfo, which onCreate sets. The other modes clear the phone and code so a
         // new number can be entered.
         smsVerifyCodeView.setVerifyCodeType(bindMode == BindMode.MODIFY_BIND_PHONE_CONFIRM ? SmsType.LOGIN : SmsType.BIND_PHONE);
         if (bindMode == BindMode.MODIFY_BIND_PHONE_CONFIRM) {
-            String phone = bindPhoneModel.phone;
+            String phone = userInfo.phone;
             smsVerifyCodeView.setPhone(phone, true);
         } else {
             smsVerifyCodeView.clearPhone();
@@ -314,7 +314,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
         }
 
         // The user info is read once, at creation.
-        bindPhoneModel = UserAccountManager.getInstance().getUserInfo();
+        userInfo = UserAccountManager.getInstance().getUserInfo();
         com.meta.android.mpg.mix.analytics.StatHelper.reportBindPhoneShow(this.isModify, from);
     }
 

@@ -37,7 +37,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
      * One-shot guard shared by the fill callback and the timeout. Whichever runs first sets it and
      * the other returns, so these two paths finish a payment at most once.
      */
-    private boolean timeoutFired = false;
+    private boolean settled = false;
     private PayTask payTask;
     PayChannel channel;
 
@@ -51,10 +51,10 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
         public void handleMessage(Message msg) {
             if (msg.what == 1001) {
                 // A fill that already ran leaves the flag set, so a late message does nothing.
-                if (timeoutFired) {
+                if (settled) {
                     return;
                 }
-                timeoutFired = true;
+                settled = true;
                 Log2.d(TAG, "do timeout");
                 // Code 9 marks a timeout; the other failures here use 8.
                 finishPay(9, "pay timeout");
@@ -99,8 +99,8 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
 
         // A previous attempt leaves the flag set. Clear it and drop any stale message so an old
         // timeout cannot end this attempt.
-        if (timeoutFired) {
-            timeoutFired = false;
+        if (settled) {
+            settled = false;
             timeoutHandler.removeMessages(1001);
         }
 
@@ -114,11 +114,11 @@ public class PayPresenter extends BasePresenter<PayView> implements PayContract 
     private FillCallback fillCallback = new FillCallback() {
         @Override
         public void onFill(Map<String, String> params) {
-            Log2.d(TAG, "call fill", params, timeoutFired);
-            if (timeoutFired) {
+            Log2.d(TAG, "call fill", params, settled);
+            if (settled) {
                 return;
             }
-            timeoutFired = true;
+            settled = true;
             Log2.d(TAG, "do fill", params);
             // Null or empty params end the payment as failure code 8 with no server request.
             if (params == null || params.size() == 0) {

@@ -90,10 +90,10 @@ public class FileUtils {
             return true;
         }
 
-        boolean b = parent.mkdirs();
-        if (!b) {
+        boolean created = parent.mkdirs();
+        if (!created) {
             ErrorReporter.report("<h4xd6d> preWrite failed %s", f);
         }
-        return b;
+        return created;
     }
 }
