@@ -10,8 +10,11 @@ import com.meta.android.mpg.account.internal.view.SmsVerifyCodeView;
 import com.meta.android.mpg.foundation.internal.ResourceHelper;
 import com.meta.android.mpg.foundation.mvp.BaseMvpDialog;
 import com.meta.android.mpg.mix.account.UserAccountManager;
+import com.meta.android.mpg.mix.analytics.StatHelper;
+import com.meta.android.mpg.mix.callback.AccountSwitchListener;
 import com.meta.android.mpg.mix.component.ComponentRegistry;
 import com.meta.android.mpg.mix.core.SdkConfig;
+import com.meta.android.mpg.mix.event.EventDispatcher;
 import com.meta.android.mpg.mix.listener.BaseClickListener;
 import com.meta.android.mpg.mix.login.LoginLauncher;
 import com.meta.android.mpg.mix.model.SmsType;
@@ -45,7 +48,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
     //切换账号按钮
     private TextView switchAccountView;
     //切换账号监听器
-    private com.meta.android.mpg.mix.callback.AccountSwitchListener switchListener;
+    private AccountSwitchListener switchListener;
 
     /**
      * 展示绑定手机号窗
@@ -69,7 +72,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
      * @param resultListener 结果监听器
      * @param switchListener 切换账号监听器
      */
-    public static void show(FragmentManager fm, boolean isModify, String from, boolean canClose, ResultListener resultListener, com.meta.android.mpg.mix.callback.AccountSwitchListener switchListener) {
+    public static void show(FragmentManager fm, boolean isModify, String from, boolean canClose, ResultListener resultListener, AccountSwitchListener switchListener) {
         // The flags go into the arguments so that onCreate can read them back. The listeners are
         // kept only in fields, so a recreated dialog has none.
         BindPhoneDialog dialog = new BindPhoneDialog();
@@ -153,7 +156,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
         this.resultListener = resultListener;
     }
 
-    public void setSwitchListener(com.meta.android.mpg.mix.callback.AccountSwitchListener switchListener) {
+    public void setSwitchListener(AccountSwitchListener switchListener) {
         this.switchListener = switchListener;
     }
 
@@ -276,7 +279,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
         if (resultListener != null) {
             resultListener.onResult(true);
         }
-        com.meta.android.mpg.mix.event.EventDispatcher.getInstance().dispatch(1004);
+        EventDispatcher.getInstance().dispatch(1004);
         showToast("成功绑定手机号");
         dismiss();
     }
@@ -315,7 +318,7 @@ public class BindPhoneDialog extends BaseMvpDialog<BindPhonePresenter> implement
 
         // The user info is read once, at creation.
         userInfo = UserAccountManager.getInstance().getUserInfo();
-        com.meta.android.mpg.mix.analytics.StatHelper.reportBindPhoneShow(this.isModify, from);
+        StatHelper.reportBindPhoneShow(this.isModify, from);
     }
 
     @Override

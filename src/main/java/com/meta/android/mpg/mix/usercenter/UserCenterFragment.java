@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.meta.android.mpg.foundation.internal.ResourceHelper;
 import com.meta.android.mpg.mix.extra.ExtraPageFragment;
 import com.meta.android.mpg.mix.home.UserCenterHomeFragment;
+import com.meta.android.mpg.mix.host.UserCenterHostDialog;
 import com.meta.android.mpg.mix.secondary.SecondaryPageFragment;
 
 /**
@@ -62,8 +63,8 @@ public class UserCenterFragment extends Fragment implements UserCenterNavigator 
     @Override
     public void dismissParent() {
         // Does nothing unless the parent fragment is the host dialog.
-        if (getParentFragment() instanceof com.meta.android.mpg.mix.host.UserCenterHostDialog) {
-            ((com.meta.android.mpg.mix.host.UserCenterHostDialog) getParentFragment()).dismiss();
+        if (getParentFragment() instanceof UserCenterHostDialog) {
+            ((UserCenterHostDialog) getParentFragment()).dismiss();
         }
     }
 
