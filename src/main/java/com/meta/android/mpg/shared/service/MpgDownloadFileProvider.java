@@ -1,9 +1,9 @@
 package com.meta.android.mpg.shared.service;
 
-import lib.support.content.provider.BaseFileProvider;
+import android.support.v4.content.FileProvider;
 
 /**
- * Adds nothing to BaseFileProvider; the separate class gives this provider its own name.
+ * Adds nothing to FileProvider; the separate class gives this provider its own name.
  */
-public class MpgDownloadFileProvider extends BaseFileProvider {
+public class MpgDownloadFileProvider extends FileProvider {
 }

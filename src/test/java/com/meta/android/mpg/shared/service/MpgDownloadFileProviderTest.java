@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,11 @@ public class MpgDownloadFileProviderTest {
     public void servesDownloadedFileByContentUri() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download");
         dir.mkdirs();
-        Files.write(new File(dir, "game.txt").toPath(), "hello".getBytes());
+        File file = new File(dir, "game.txt");
+        Files.write(file.toPath(), "hello".getBytes());
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = Uri.parse("content://com.meta.android.mpg.download/game.txt");
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.meta.android.mpg.download", file);
+        assertEquals("content://com.meta.android.mpg.download/download/game.txt", uri.toString());
 
         try (InputStream in = resolver.openInputStream(uri)) {
             assertEquals("hello", new String(in.readAllBytes()));
@@ -36,6 +39,6 @@ public class MpgDownloadFileProviderTest {
             assertEquals("game.txt", cursor.getString(0));
             assertEquals(5, cursor.getLong(1));
         }
-        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(Uri.parse("content://com.meta.android.mpg.download/missing.txt")));
+        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(Uri.parse("content://com.meta.android.mpg.download/download/missing.txt")));
     }
 }
